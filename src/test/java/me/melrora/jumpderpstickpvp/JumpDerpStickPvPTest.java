@@ -225,8 +225,9 @@ class JumpDerpStickPvPTest {
 		sign(this.admin, "[DerpPvP]", "Stick A");
 		sign(this.admin);
 		assertEquals(ChatColor.RED + "You don't have permission to use this stick.", told(this.admin));
-		assertEquals(ChatColor.GOLD + "DerpStick A", stickFrom("A").getDisplayName());
-		assertEquals(Map.of(Enchantment.DAMAGE_ALL, 2), stickFrom("A").getEnchants());
+		ItemMeta stickA = stickFrom("A");
+		assertEquals(ChatColor.GOLD + "DerpStick A", stickA.getDisplayName());
+		assertEquals(Map.of(Enchantment.DAMAGE_ALL, 2), stickA.getEnchants());
 		assertEquals(Map.of(Enchantment.DAMAGE_ALL, 1, Enchantment.KNOCKBACK, 1), stickFrom("B").getEnchants());
 		assertEquals(Map.of(Enchantment.KNOCKBACK, 2), stickFrom("C").getEnchants());
 	}
